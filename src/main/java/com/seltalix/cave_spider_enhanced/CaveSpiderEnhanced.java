@@ -60,9 +60,8 @@ public class CaveSpiderEnhanced implements ModInitializer {
                 
                 // 移动速度强化 (+30%)
                 var speedAttr = spider.method_5996(class_5134.field_23719);
-                if (speedAttr != null) {
-                    // This handler runs on every load event for the spider, and each run scales
-                    // the value it reads here.
+                // 标签随实体保存：一生只加速一次
+                if (speedAttr != null && spider.method_5780(MOD_ID)) {
                     double originalSpeed = speedAttr.method_6201();
                     speedAttr.method_6192(originalSpeed * 1.30);
                     LOGGER.info("洞穴蜘蛛: 移动速度 +30%");
