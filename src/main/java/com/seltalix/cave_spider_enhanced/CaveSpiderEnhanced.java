@@ -108,7 +108,7 @@ public class CaveSpiderEnhanced implements ModInitializer {
             return true;
         });
 
-        // 风格1：脚下吐丝 + 60秒内不能重复使用（按玩家独立冷却）+ 10格范围限制
+        // 脚下吐丝 + 60秒内不能重复使用（按玩家独立冷却）+ 10格范围限制
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             if (entity instanceof class_1549 spider) {
                 class_1297 attacker = source.method_5526();
@@ -152,7 +152,7 @@ public class CaveSpiderEnhanced implements ModInitializer {
             return true;
         });
 
-        // 风格2：命中时中毒（84 刻）+ 虚弱（60 刻）
+        // 命中时中毒（84 刻）+ 虚弱（60 刻）
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             if (entity instanceof class_1657 player) {
                 if (source.method_5526() instanceof class_1549) {
@@ -166,11 +166,11 @@ public class CaveSpiderEnhanced implements ModInitializer {
             return true;
         });
 
-        // 风格3：死亡掉落增强（经验 + 蜘蛛眼）
+        // 死亡掉落增强（经验 + 蜘蛛眼）
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (entity instanceof class_1549 spider) {
                 
-                // 方式1：额外生成经验球实体
+                // 额外生成经验球实体
                 var world = entity.method_37908();
                 // Extra drops are spawned only when the spider died in a server world.
                 if (world instanceof class_3218 serverWorld) {
@@ -179,7 +179,7 @@ public class CaveSpiderEnhanced implements ModInitializer {
                     class_1303 expOrb = new class_1303(serverWorld, pos.field_1352, pos.field_1351, pos.field_1350, extraExp);
                     serverWorld.method_8649(expOrb);
                     
-                    // 方式2：掉落额外蜘蛛眼 (1-2个)
+                    // 掉落额外蜘蛛眼 (1-2个)
                     int extraDrops = 1 + serverWorld.field_9229.method_43048(2);
                     class_1799 spiderEye = new class_1799(class_1802.field_8680, extraDrops);
                     class_1542 itemEntity = new class_1542(serverWorld, pos.field_1352, pos.field_1351, pos.field_1350, spiderEye);
